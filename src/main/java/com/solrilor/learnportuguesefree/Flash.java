@@ -368,11 +368,6 @@ public class Flash extends Activity {
     		// after it is revealed.
     		if(!portuguese) speakBottom.setVisibility(android.view.View.VISIBLE);
     		
-    		// On the last card in sequential mode, counter is set to -1 once the answer is shown,
-    		// so the increment in the next tap lands on 0. The wrap check below never fires in
-    		// that case, and 0 is what gets saved.
-    		if(counter == questions.length - 1) if(!random)counter = -1;
-    		
     	}
 	}
 	
