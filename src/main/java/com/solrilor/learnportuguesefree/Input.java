@@ -575,7 +575,7 @@ public class Input extends Activity
      * fresh. In conjugation mode, regular and irregular verbs alternate only once the "unlocked"
      * preference is true; otherwise every verb is regular.
      */
-    private void generateQuestion(){
+    void generateQuestion(){
     	gotRight = true;
     	//verb conjugations
     	if (conjugations == true){

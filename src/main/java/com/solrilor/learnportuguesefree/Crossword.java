@@ -1,0 +1,336 @@
+package com.solrilor.learnportuguesefree;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnDismissListener;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Crossword of five Portuguese words, the first across and each next one down or across through
+ * a letter it shares with a placed word. The clues are the English words.
+ */
+public class Crossword extends Activity
+{
+	static final int SIZE = 21;
+
+	char[][] grid = new char[SIZE][SIZE];
+	TextView[][] cells = new TextView[SIZE][SIZE];
+
+	String[] words = new String[5];
+	int[] rows = new int[5];
+	int[] cols = new int[5];
+	boolean[] across = new boolean[5];
+	boolean[] solved = new boolean[5];
+
+	Button[] clues;
+	Button check;
+	EditText edit;
+	TableLayout table;
+	ImageView tick, cross, feedback;
+	TextView rightL, wrongL;
+	MediaPlayer yes, no;
+
+	int selected = -1;
+	int right, wrong;
+
+	Random random = new Random();
+
+	/**
+	 * Both dismissing and pressing the button close this activity.
+	 */
+	public void customDiag(String title, String message)
+	{
+		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+		dialog.setContentView(R.layout.alert);
+		dialog.setOnDismissListener(new OnDismissListener() {
+			public void onDismiss(DialogInterface d)
+			{
+				finish();
+			}
+		});
+		((TextView) dialog.findViewById(R.id.title)).setText(title);
+		TextView text = (TextView) dialog.findViewById(R.id.text);
+		text.setText(message);
+		text.setGravity(Gravity.CENTER);
+		dialog.findViewById(R.id.dismiss).setOnClickListener(new OnClickListener() {
+			public void onClick(View v)
+			{
+				dialog.cancel();
+				finish();
+			}
+		});
+		dialog.show();
+	}
+
+	public void growAnswer()
+	{
+		feedback.bringToFront();
+		ScaleAnimation grow = new ScaleAnimation(1.0f, 20.0f, 1.0f, 20.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		grow.setDuration(400);
+		grow.setRepeatCount(1);
+		grow.setRepeatMode(Animation.REVERSE);
+		grow.setFillAfter(false);
+		feedback.startAnimation(grow);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.crossword);
+
+		getWindow().setFormat(PixelFormat.RGBA_8888);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
+
+		setTitle("   " + getIntent().getExtras().getString("NAME"));
+
+		yes = MediaPlayer.create(this, R.raw.yes);
+		no = MediaPlayer.create(this, R.raw.no);
+
+		table = (TableLayout) findViewById(R.id.grid);
+		edit = (EditText) findViewById(R.id.texteditor);
+		check = (Button) findViewById(R.id.checkbutton);
+		tick = (ImageView) findViewById(R.id.tick);
+		cross = (ImageView) findViewById(R.id.cross);
+		rightL = (TextView) findViewById(R.id.right);
+		wrongL = (TextView) findViewById(R.id.wrong);
+		clues = new Button[] { (Button) findViewById(R.id.clue1), (Button) findViewById(R.id.clue2),
+				(Button) findViewById(R.id.clue3), (Button) findViewById(R.id.clue4), (Button) findViewById(R.id.clue5) };
+
+		ArrayList<String> pool = new ArrayList<String>();
+		Collections.addAll(pool, getResources().getStringArray(R.array.hangman1));
+		Collections.addAll(pool, getResources().getStringArray(R.array.hangman2));
+		Collections.shuffle(pool, random);
+
+		// Single words of at most 10 letters; one that crosses no placed word is passed over.
+		int n = 0;
+		for (String entry : pool)
+		{
+			String word = entry.split("---")[0].toLowerCase();
+			if (n == 5)
+			{
+				break;
+			}
+			if (word.contains(" ") || word.length() > 10)
+			{
+				continue;
+			}
+			if (n == 0 ? put(0, word, SIZE / 2, (SIZE - word.length()) / 2, true) : cross(n, word))
+			{
+				clues[n].setText((n + 1) + ". " + entry.split("---")[1]);
+				n++;
+			}
+		}
+
+		int width = getWindowManager().getDefaultDisplay().getWidth();
+
+		// The grid shows the rows and columns that hold letters: a box for each letter, the
+		// number of the word it starts, and nothing for unused cells.
+		int top = SIZE, bottom = 0, left = SIZE, rightmost = 0;
+		for (int r = 0; r < SIZE; r++)
+		{
+			for (int c = 0; c < SIZE; c++)
+			{
+				if (grid[r][c] != 0)
+				{
+					top = Math.min(top, r);
+					bottom = Math.max(bottom, r);
+					left = Math.min(left, c);
+					rightmost = Math.max(rightmost, c);
+				}
+			}
+		}
+		float cellSize = width * 0.8f / Math.max(rightmost - left + 1, 10);
+		for (int r = top; r <= bottom; r++)
+		{
+			TableRow tr = new TableRow(this);
+			for (int c = left; c <= rightmost; c++)
+			{
+				TextView t = new TextView(this);
+				TableRow.LayoutParams lp = new TableRow.LayoutParams((int) cellSize, (int) cellSize);
+				lp.setMargins(1, 1, 1, 1);
+				t.setLayoutParams(lp);
+				t.setTextColor(Color.BLACK);
+				t.setGravity(Gravity.CENTER);
+				t.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize * 0.6f);
+				if (grid[r][c] != 0)
+				{
+					t.setBackgroundResource(R.layout.rounded);
+				}
+				cells[r][c] = t;
+				tr.addView(t);
+			}
+			table.addView(tr);
+		}
+		for (int w = 4; w >= 0; w--)
+		{
+			cells[rows[w]][cols[w]].setText(String.valueOf(w + 1));
+		}
+
+		for (int i = 0; i < 5; i++)
+		{
+			final int clue = i;
+			clues[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
+			clues[i].setOnClickListener(new OnClickListener() {
+				public void onClick(View v)
+				{
+					for (Button b : clues)
+					{
+						b.setSelected(false);
+					}
+					clues[clue].setSelected(true);
+					selected = clue;
+				}
+			});
+		}
+
+		check.setOnClickListener(new OnClickListener() {
+			public void onClick(View v)
+			{
+				checkAnswer();
+			}
+		});
+
+		edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.07f);
+		check.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
+		tick.getLayoutParams().width = tick.getLayoutParams().height = (int) (width * 0.06f);
+		cross.getLayoutParams().width = cross.getLayoutParams().height = (int) (width * 0.06f);
+		rightL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
+		wrongL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
+	}
+
+	/**
+	 * Tries the word through each letter it shares with a placed word, at right angles to it.
+	 */
+	private boolean cross(int n, String word)
+	{
+		for (int p = 0; p < n; p++)
+		{
+			for (int i = 0; i < words[p].length(); i++)
+			{
+				for (int j = 0; j < word.length(); j++)
+				{
+					if (words[p].charAt(i) == word.charAt(j))
+					{
+						int r = across[p] ? rows[p] - j : rows[p] + i;
+						int c = across[p] ? cols[p] + i : cols[p] - j;
+						if (put(n, word, r, c, !across[p]))
+						{
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Places the word when every cell it takes is inside the grid and empty or already holds
+	 * that letter.
+	 */
+	private boolean put(int n, String word, int r, int c, boolean a)
+	{
+		int len = word.length() - 1;
+		if (r < 0 || c < 0 || (a ? c + len : c) >= SIZE || (a ? r : r + len) >= SIZE)
+		{
+			return false;
+		}
+		for (int i = 0; i <= len; i++)
+		{
+			char here = grid[a ? r : r + i][a ? c + i : c];
+			if (here != 0 && here != word.charAt(i))
+			{
+				return false;
+			}
+		}
+		for (int i = 0; i <= len; i++)
+		{
+			grid[a ? r : r + i][a ? c + i : c] = word.charAt(i);
+		}
+		words[n] = word;
+		rows[n] = r;
+		cols[n] = c;
+		across[n] = a;
+		return true;
+	}
+
+	private void checkAnswer()
+	{
+		if (selected < 0 || solved[selected])
+		{
+			return;
+		}
+
+		if (edit.getText().toString().toLowerCase().trim().equals(words[selected]))
+		{
+			int w = selected;
+			for (int i = 0; i < words[w].length(); i++)
+			{
+				cells[across[w] ? rows[w] : rows[w] + i][across[w] ? cols[w] + i : cols[w]]
+						.setText(String.valueOf(words[w].charAt(i)));
+			}
+			solved[w] = true;
+			clues[w].setSelected(false);
+			clues[w].setEnabled(false);
+			selected = -1;
+			edit.setText("");
+
+			right++;
+			rightL.setText(Integer.toString(right));
+			feedback = tick;
+			try
+			{
+				yes.start();
+			}
+			catch (Exception e) {}
+
+			if (right == 5)
+			{
+				customDiag("Well done!", "\nYou filled the crossword with " + wrong + " wrong answers!\n");
+			}
+		}
+		else
+		{
+			wrong++;
+			wrongL.setText(Integer.toString(wrong));
+			feedback = cross;
+			try
+			{
+				no.start();
+			}
+			catch (Exception e) {}
+		}
+
+		growAnswer();
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (yes != null) {yes.release();}
+		if (no != null) {no.release();}
+		super.onDestroy();
+	}
+}
