@@ -1,6 +1,5 @@
 package com.solrilor.learnportuguesefree;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
@@ -10,8 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -20,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -28,12 +24,12 @@ import java.util.TimerTask;
  * Vocabulary trainer: a Portuguese word and four English buttons, one of them its translation.
  * A miss hides the button tapped and the player tries again.
  */
-public class Choose extends Activity
+public class Choose extends Game
 {
 	TextView translate, rightL, wrongL;
 	FrameLayout translatebox;
 	RelativeLayout tickbox;
-	ImageView tick, cross, feedback;
+	ImageView tick, cross;
 	Button[] choices;
 	MediaPlayer yes, no;
 	SharedPreferences prefs;
@@ -48,8 +44,6 @@ public class Choose extends Activity
 	boolean gotRight = true;
 	boolean hangman = true;
 	boolean lockScreen = false;
-
-	Random r = new Random();
 
 	final Handler mHandler = new Handler();
 
@@ -73,17 +67,6 @@ public class Choose extends Activity
 			lockScreen = false;
 		}
 	};
-
-	public void growAnswer()
-	{
-		feedback.bringToFront();
-		ScaleAnimation grow = new ScaleAnimation(1.0f, 20.0f, 1.0f, 20.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		grow.setDuration(400);
-		grow.setRepeatCount(1);
-		grow.setRepeatMode(Animation.REVERSE);
-		grow.setFillAfter(false);
-		feedback.startAnimation(grow);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -168,7 +151,7 @@ public class Choose extends Activity
 			hangman = false;
 		}
 
-		int indexNo = r.nextInt(questions.length);
+		int indexNo = random.nextInt(questions.length);
 		question = questions[indexNo].split("---")[0];
 		answer = questions[indexNo].split("---")[1];
 		translate.setText(question);
@@ -176,7 +159,7 @@ public class Choose extends Activity
 		// The translation goes on one button; the others take English words of other pairs.
 		ArrayList<String> shown = new ArrayList<String>();
 		shown.add(answer);
-		int correctButton = r.nextInt(choices.length);
+		int correctButton = random.nextInt(choices.length);
 		for (int i = 0; i < choices.length; i++)
 		{
 			String text = answer;
@@ -184,7 +167,7 @@ public class Choose extends Activity
 			{
 				while (shown.contains(text))
 				{
-					text = questions[r.nextInt(questions.length)].split("---")[1];
+					text = questions[random.nextInt(questions.length)].split("---")[1];
 				}
 				shown.add(text);
 			}

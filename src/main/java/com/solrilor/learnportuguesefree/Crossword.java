@@ -1,9 +1,6 @@
 package com.solrilor.learnportuguesefree;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
@@ -13,8 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,14 +18,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Random;
 
 /**
  * Crossword of five Portuguese words, the first across and each next one down or across through
  * a letter it shares with a placed word. The clues are the English words.
  */
-public class Crossword extends Activity
+public class Crossword extends Game
 {
 	static final int SIZE = 21;
 
@@ -47,52 +40,12 @@ public class Crossword extends Activity
 	Button check;
 	EditText edit;
 	TableLayout table;
-	ImageView tick, cross, feedback;
+	ImageView tick, cross;
 	TextView rightL, wrongL;
 	MediaPlayer yes, no;
 
 	int selected = -1;
 	int right, wrong;
-
-	Random random = new Random();
-
-	/**
-	 * Both dismissing and pressing the button close this activity.
-	 */
-	public void customDiag(String title, String message)
-	{
-		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(R.layout.alert);
-		dialog.setOnDismissListener(new OnDismissListener() {
-			public void onDismiss(DialogInterface d)
-			{
-				finish();
-			}
-		});
-		((TextView) dialog.findViewById(R.id.title)).setText(title);
-		TextView text = (TextView) dialog.findViewById(R.id.text);
-		text.setText(message);
-		text.setGravity(Gravity.CENTER);
-		dialog.findViewById(R.id.dismiss).setOnClickListener(new OnClickListener() {
-			public void onClick(View v)
-			{
-				dialog.cancel();
-				finish();
-			}
-		});
-		dialog.show();
-	}
-
-	public void growAnswer()
-	{
-		feedback.bringToFront();
-		ScaleAnimation grow = new ScaleAnimation(1.0f, 20.0f, 1.0f, 20.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		grow.setDuration(400);
-		grow.setRepeatCount(1);
-		grow.setRepeatMode(Animation.REVERSE);
-		grow.setFillAfter(false);
-		feedback.startAnimation(grow);
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -118,10 +71,7 @@ public class Crossword extends Activity
 		clues = new Button[] { (Button) findViewById(R.id.clue1), (Button) findViewById(R.id.clue2),
 				(Button) findViewById(R.id.clue3), (Button) findViewById(R.id.clue4), (Button) findViewById(R.id.clue5) };
 
-		ArrayList<String> pool = new ArrayList<String>();
-		Collections.addAll(pool, getResources().getStringArray(R.array.hangman1));
-		Collections.addAll(pool, getResources().getStringArray(R.array.hangman2));
-		Collections.shuffle(pool, random);
+		ArrayList<String> pool = pairs();
 
 		// Single words of at most 10 letters; one that crosses no placed word is passed over.
 		int n = 0;

@@ -1,23 +1,17 @@
 package com.solrilor.learnportuguesefree;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -25,7 +19,7 @@ import java.util.TimerTask;
  * Memory match: twelve cards face down, six pairs of a Portuguese word and its English. Two cards
  * of a pair stay turned; any other two turn back after a second.
  */
-public class MemoryMatch extends Activity
+public class MemoryMatch extends Game
 {
 	Button[] cards;
 	String[] texts;
@@ -38,8 +32,6 @@ public class MemoryMatch extends Activity
 
 	boolean lockScreen = false;
 
-	Random random = new Random();
-
 	final Handler mHandler = new Handler();
 
 	final Runnable mTurnBack = new Runnable() {
@@ -50,33 +42,6 @@ public class MemoryMatch extends Activity
 			lockScreen = false;
 		}
 	};
-
-	/**
-	 * Both dismissing and pressing the button close this activity.
-	 */
-	public void customDiag(String title, String message)
-	{
-		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(R.layout.alert);
-		dialog.setOnDismissListener(new OnDismissListener() {
-			public void onDismiss(DialogInterface d)
-			{
-				finish();
-			}
-		});
-		((TextView) dialog.findViewById(R.id.title)).setText(title);
-		TextView text = (TextView) dialog.findViewById(R.id.text);
-		text.setText(message);
-		text.setGravity(Gravity.CENTER);
-		dialog.findViewById(R.id.dismiss).setOnClickListener(new OnClickListener() {
-			public void onClick(View v)
-			{
-				dialog.cancel();
-				finish();
-			}
-		});
-		dialog.show();
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -89,9 +54,7 @@ public class MemoryMatch extends Activity
 
 		setTitle("   " + getIntent().getExtras().getString("NAME"));
 
-		ArrayList<String> pool = new ArrayList<String>();
-		Collections.addAll(pool, getResources().getStringArray(R.array.hangman1));
-		Collections.addAll(pool, getResources().getStringArray(R.array.hangman2));
+		ArrayList<String> pool = pairs();
 
 		// Six different pairs, each laid on two of the twelve places in random order.
 		ArrayList<Integer> places = new ArrayList<Integer>();
@@ -100,7 +63,6 @@ public class MemoryMatch extends Activity
 			places.add(i);
 		}
 		Collections.shuffle(places, random);
-		Collections.shuffle(pool, random);
 
 		texts = new String[12];
 		pairOf = new int[12];

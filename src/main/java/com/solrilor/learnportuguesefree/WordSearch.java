@@ -1,9 +1,6 @@
 package com.solrilor.learnportuguesefree;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.DialogInterface.OnDismissListener;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
@@ -18,14 +15,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Random;
 
 /**
  * Word search: five Portuguese words hidden across or down in a 10 by 10 grid of letters, with
  * their English as clues. A word is found by tapping its first letter, then its last.
  */
-public class WordSearch extends Activity
+public class WordSearch extends Game
 {
 	static final int SIZE = 10;
 
@@ -46,35 +41,6 @@ public class WordSearch extends Activity
 	int litRow, litCol;
 	int found;
 
-	Random random = new Random();
-
-	/**
-	 * Both dismissing and pressing the button close this activity.
-	 */
-	public void customDiag(String title, String message)
-	{
-		final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(R.layout.alert);
-		dialog.setOnDismissListener(new OnDismissListener() {
-			public void onDismiss(DialogInterface d)
-			{
-				finish();
-			}
-		});
-		((TextView) dialog.findViewById(R.id.title)).setText(title);
-		TextView text = (TextView) dialog.findViewById(R.id.text);
-		text.setText(message);
-		text.setGravity(Gravity.CENTER);
-		dialog.findViewById(R.id.dismiss).setOnClickListener(new OnClickListener() {
-			public void onClick(View v)
-			{
-				dialog.cancel();
-				finish();
-			}
-		});
-		dialog.show();
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -93,10 +59,7 @@ public class WordSearch extends Activity
 				(TextView) findViewById(R.id.clue3), (TextView) findViewById(R.id.clue4),
 				(TextView) findViewById(R.id.clue5) };
 
-		ArrayList<String> pool = new ArrayList<String>();
-		Collections.addAll(pool, getResources().getStringArray(R.array.hangman1));
-		Collections.addAll(pool, getResources().getStringArray(R.array.hangman2));
-		Collections.shuffle(pool, random);
+		ArrayList<String> pool = pairs();
 
 		// Each word takes a random place where every cell is empty or holds its own letter; a word
 		// that finds none in a hundred tries is passed over for the next.
