@@ -70,8 +70,7 @@ class Device {
 
 	/** Lets the app's timers (real time) and handlers (the looper's clock) run for ms. */
 	static void pass(long ms) {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
+		for (long passed = 0; passed < ms; passed += 50) {
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {

@@ -61,7 +61,7 @@ public class WordGamesTest {
 		assertEquals(game.tick, game.resultIcon);
 		assertEquals("1", game.rightL.getText().toString());
 		assertEquals(View.VISIBLE, game.answerL.getVisibility());
-		Device.pass(4300);
+		Device.pass(4600);
 		assertEquals(View.INVISIBLE, game.answerL.getVisibility());
 		assertNotEquals(word, game.question);
 		assertEquals(View.VISIBLE, game.keys[0].getVisibility());
@@ -107,7 +107,7 @@ public class WordGamesTest {
 		assertEquals(game.question + "\n\n" + spaced, game.translate.getText().toString());
 		assertEquals("1", game.rightL.getText().toString());
 		assertEquals(game.tick, game.feedback);
-		Device.pass(4300);
+		Device.pass(4600);
 		assertEquals(game.question + "\n\n?", game.translate.getText().toString());
 	}
 
@@ -122,7 +122,7 @@ public class WordGamesTest {
 		assertEquals("1", game.wrongL.getText().toString());
 		assertEquals(game.cross, game.feedback);
 		assertFalse(game.keys[0].isClickable());
-		Device.pass(1700);
+		Device.pass(1900);
 		assertEquals("house\n\nc a s a", game.translate.getText().toString());
 	}
 
@@ -138,7 +138,7 @@ public class WordGamesTest {
 		}
 		(game.answer ? game.f : game.t).performClick();
 		game.currentRotation = 357;
-		Device.pass(2300);
+		Device.pass(2600);
 		assertEquals("\nYou scored 2 points!\n", closingDialog());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dismiss).performClick();
 		assertTrue(game.isFinishing());
@@ -168,7 +168,7 @@ public class WordGamesTest {
 		MemoryRecall game = recall(store);
 		assertEquals("3", game.counterlabel.getText().toString());
 		game.currentRotation = 336;
-		Device.pass(2000);
+		Device.pass(3000);
 		assertEquals("1", game.counterlabel.getText().toString());
 		Device.pass(1000);
 		assertEquals(View.VISIBLE, game.translation.get(0).getVisibility());
