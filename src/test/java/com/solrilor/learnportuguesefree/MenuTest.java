@@ -13,6 +13,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amazon.inapp.purchasing.GetUserIdResponse;
+import com.amazon.inapp.purchasing.PurchaseResponse;
 import com.android.vending.billing.BillingServiceStandIn;
 
 import org.junit.Before;
@@ -142,5 +144,18 @@ public class MenuTest {
 				assertEquals("com.solrilor.learnportuguesefree.OPTION", started.getAction());
 			}
 		}
+	}
+
+	@Test
+	public void amazonAnswersReachTheMenuThroughItsObserver() {
+		Menu menu = (Menu) Device.launch();
+		ButtonClickerObserver observer = new ButtonClickerObserver(menu);
+		observer.onGetUserIdResponse(new GetUserIdResponse(GetUserIdResponse.GetUserIdRequestStatus.SUCCESSFUL, "reader"));
+		assertEquals("reader", menu.getCurrentUser());
+		observer.onPurchaseResponse(new PurchaseResponse(PurchaseResponse.PurchaseRequestStatus.FAILED));
+		assertFalse(menu.prefs.getBoolean("unlocked", false));
+		observer.onPurchaseResponse(new PurchaseResponse(PurchaseResponse.PurchaseRequestStatus.SUCCESSFUL));
+		assertTrue(menu.prefs.getBoolean("unlocked", false));
+		assertTrue(menu.isFinishing());
 	}
 }
