@@ -2,7 +2,6 @@ package com.solrilor.learnportuguesefree;
 
 import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -12,7 +11,6 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -26,12 +24,10 @@ import java.util.TimerTask;
  */
 public class Choose extends Game
 {
-	TextView translate, rightL, wrongL;
+	TextView translate;
 	FrameLayout translatebox;
 	RelativeLayout tickbox;
-	ImageView tick, cross;
 	Button[] choices;
-	MediaPlayer yes, no;
 	SharedPreferences prefs;
 
 	String question;
@@ -81,16 +77,13 @@ public class Choose extends Game
 
 		prefs = getSharedPreferences("PREF", 0);
 
-		yes = MediaPlayer.create(this, R.raw.yes);
-		no = MediaPlayer.create(this, R.raw.no);
+		width = getWindowManager().getDefaultDisplay().getWidth();
+		height = getWindowManager().getDefaultDisplay().getHeight();
+		scoreBox(width);
 
 		translate = (TextView) findViewById(R.id.translate);
 		translatebox = (FrameLayout) findViewById(R.id.translatebox);
 		tickbox = (RelativeLayout) findViewById(R.id.tickbox);
-		tick = (ImageView) findViewById(R.id.tick);
-		cross = (ImageView) findViewById(R.id.cross);
-		rightL = (TextView) findViewById(R.id.right);
-		wrongL = (TextView) findViewById(R.id.wrong);
 
 		// The menu passes the counters on; the limited version starts without them.
 		right = getIntent().getExtras().getInt("RIGHT", 0);
@@ -113,18 +106,11 @@ public class Choose extends Game
 
 		generateQuestion();
 
-		width = getWindowManager().getDefaultDisplay().getWidth();
-		height = getWindowManager().getDefaultDisplay().getHeight();
-
 		translate.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.09f);
 		for (Button b : choices)
 		{
 			b.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.07f);
 		}
-		tick.getLayoutParams().width = tick.getLayoutParams().height = (int) (width * 0.06f);
-		cross.getLayoutParams().width = cross.getLayoutParams().height = (int) (width * 0.06f);
-		rightL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
-		wrongL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
 
 		TranslateAnimation above = new TranslateAnimation(0, 0, 0 - height, 0);
 		above.setDuration(animTim);
@@ -226,13 +212,5 @@ public class Choose extends Game
 		}
 
 		growAnswer();
-	}
-
-	@Override
-	public void onDestroy()
-	{
-		if (yes != null) {yes.release();}
-		if (no != null) {no.release();}
-		super.onDestroy();
 	}
 }

@@ -3,7 +3,6 @@ package com.solrilor.learnportuguesefree;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,7 +11,6 @@ import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -40,9 +38,6 @@ public class Crossword extends Game
 	Button check;
 	EditText edit;
 	TableLayout table;
-	ImageView tick, cross;
-	TextView rightL, wrongL;
-	MediaPlayer yes, no;
 
 	int selected = -1;
 	int right, wrong;
@@ -58,16 +53,9 @@ public class Crossword extends Game
 
 		setTitle("   " + getIntent().getExtras().getString("NAME"));
 
-		yes = MediaPlayer.create(this, R.raw.yes);
-		no = MediaPlayer.create(this, R.raw.no);
-
 		table = (TableLayout) findViewById(R.id.grid);
 		edit = (EditText) findViewById(R.id.texteditor);
 		check = (Button) findViewById(R.id.checkbutton);
-		tick = (ImageView) findViewById(R.id.tick);
-		cross = (ImageView) findViewById(R.id.cross);
-		rightL = (TextView) findViewById(R.id.right);
-		wrongL = (TextView) findViewById(R.id.wrong);
 		clues = new Button[] { (Button) findViewById(R.id.clue1), (Button) findViewById(R.id.clue2),
 				(Button) findViewById(R.id.clue3), (Button) findViewById(R.id.clue4), (Button) findViewById(R.id.clue5) };
 
@@ -94,6 +82,7 @@ public class Crossword extends Game
 		}
 
 		int width = getWindowManager().getDefaultDisplay().getWidth();
+		scoreBox(width);
 
 		// The grid shows the rows and columns that hold letters: a box for each letter, the
 		// number of the word it starts, and nothing for unused cells.
@@ -164,10 +153,6 @@ public class Crossword extends Game
 
 		edit.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.07f);
 		check.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
-		tick.getLayoutParams().width = tick.getLayoutParams().height = (int) (width * 0.06f);
-		cross.getLayoutParams().width = cross.getLayoutParams().height = (int) (width * 0.06f);
-		rightL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
-		wrongL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
 	}
 
 	/**
@@ -274,13 +259,5 @@ public class Crossword extends Game
 		}
 
 		growAnswer();
-	}
-
-	@Override
-	public void onDestroy()
-	{
-		if (yes != null) {yes.release();}
-		if (no != null) {no.release();}
-		super.onDestroy();
 	}
 }

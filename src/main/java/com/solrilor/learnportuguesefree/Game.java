@@ -2,8 +2,10 @@ package com.solrilor.learnportuguesefree;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnDismissListener;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -18,11 +20,13 @@ import java.util.Random;
 
 /**
  * What the vocabulary trainer, memory match, crossword and word search share: the vocabulary
- * pairs, the growing tick or cross, and the closing alert dialog.
+ * pairs, the closing alert dialog and, for the games that score, the tick box and its sounds.
  */
 abstract class Game extends Activity
 {
-	ImageView feedback;
+	ImageView tick, cross, feedback;
+	TextView rightL, wrongL;
+	MediaPlayer yes, no;
 
 	Random random = new Random();
 
@@ -54,6 +58,25 @@ abstract class Game extends Activity
 	}
 
 	/**
+	 * Finds the tick box and loads the sounds of a game that scores, sized from the screen width.
+	 */
+	void scoreBox(int width)
+	{
+		yes = MediaPlayer.create(this, R.raw.yes);
+		no = MediaPlayer.create(this, R.raw.no);
+
+		tick = (ImageView) findViewById(R.id.tick);
+		cross = (ImageView) findViewById(R.id.cross);
+		rightL = (TextView) findViewById(R.id.right);
+		wrongL = (TextView) findViewById(R.id.wrong);
+
+		tick.getLayoutParams().width = tick.getLayoutParams().height = (int) (width * 0.06f);
+		cross.getLayoutParams().width = cross.getLayoutParams().height = (int) (width * 0.06f);
+		rightL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
+		wrongL.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.05f);
+	}
+
+	/**
 	 * Scales the tick or cross to 20 times its size and back, 800 ms in all.
 	 */
 	public void growAnswer()
@@ -77,5 +100,13 @@ abstract class Game extends Activity
 		Collections.addAll(pool, getResources().getStringArray(R.array.hangman2));
 		Collections.shuffle(pool, random);
 		return pool;
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (yes != null) {yes.release();}
+		if (no != null) {no.release();}
+		super.onDestroy();
 	}
 }
