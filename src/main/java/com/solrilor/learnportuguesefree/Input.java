@@ -501,7 +501,7 @@ public class Input extends Activity
 			// with "eles".
 			if (((edit.getText().toString()).toLowerCase().trim().replace("  ", " ").replace("elas", "eles").equals(answer.toLowerCase().trim().replace("  ", " ")))){
 				correct = true;
-			} else if ((edit.getText().toString()).toLowerCase().replace("  ", " ").equals((answer.toLowerCase()).replace("  ", " ").trim().substring(answer.toLowerCase().trim().indexOf(" ")+1))){
+			} else if ((edit.getText().toString()).toLowerCase().trim().replace("  ", " ").equals((answer.toLowerCase()).replace("  ", " ").trim().substring(answer.toLowerCase().trim().indexOf(" ")+1))){
 					correct = true;
 				}
 		} 

@@ -569,7 +569,7 @@ public class SpellingTest extends Activity
     		questions = getResources().getStringArray(R.array.hangman1);
     	}
     	
-       	int indexNo = r.nextInt(questions.length-1);
+       	int indexNo = r.nextInt(questions.length);
     	// The answer is lowercased because every key label is lowercase.
     	answer = questions[indexNo].split("---")[0].toLowerCase();
     	
@@ -577,7 +577,7 @@ public class SpellingTest extends Activity
     	// can type. The chosen array needs at least one such entry.
     	while(answer.length()>15 || answer.contains("/") || answer.contains(" "))
        	{ 
-    		indexNo = r.nextInt(questions.length-1);
+    		indexNo = r.nextInt(questions.length);
         	answer = questions[indexNo].split("---")[0].toLowerCase();
     	}
     	    	

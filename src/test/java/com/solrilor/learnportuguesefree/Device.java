@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.android.vending.billing.BillingServiceStandIn;
 
@@ -68,15 +69,22 @@ class Device {
 		return start(intent);
 	}
 
-	/** Lets the app's timers (real time) and handlers (the looper's clock) run for ms. */
+	/**
+	 * Lets the app's timers (real time) and handlers (the looper's clock) run for ms, keeping the two
+	 * clocks in step: the looper's clock follows real time up to ms, and where a view animation has carried it
+	 * ahead, real time catches up before it moves on.
+	 */
 	static void pass(long ms) {
-		for (long passed = 0; passed < ms; passed += 50) {
+		long realStart = System.currentTimeMillis();
+		long looperStart = SystemClock.uptimeMillis();
+		while (System.currentTimeMillis() - realStart < ms || SystemClock.uptimeMillis() - looperStart < ms) {
 			try {
-				Thread.sleep(50);
+				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			long behind = Math.min(ms, System.currentTimeMillis() - realStart) - (SystemClock.uptimeMillis() - looperStart);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, behind)));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -45,14 +45,14 @@ public class InputTest {
 		return (Input) Device.next(option);
 	}
 
-	/** A Random that gives the activity the picks it is told. */
+	/** A Random that gives the activity the picks it is told, within the bound it asks for. */
 	static Random picks(final int... values) {
 		return new Random() {
 			int next;
 
 			@Override
 			public int nextInt(int bound) {
-				return values[next++ % values.length];
+				return values[next++ % values.length] % bound;
 			}
 		};
 	}
@@ -104,7 +104,7 @@ public class InputTest {
 		input.edit.setSelection(6);
 		input.findViewById(R.id.a1button).performClick();
 		assertEquals("aprendá", input.edit.getText().toString());
-		type(input, "aprendemos");
+		type(input, "aprendemos ");
 		assertEquals("2", input.rightL.getText().toString());
 	}
 

@@ -124,6 +124,9 @@ public class WordGamesTest {
 		assertFalse(game.keys[0].isClickable());
 		Device.pass(1900);
 		assertEquals("house\n\nc a s a", game.translate.getText().toString());
+		game.r = InputTest.picks(game.getResources().getStringArray(R.array.hangman1).length - 1);
+		game.viewsOn.run();
+		assertEquals("não", game.answer);
 	}
 
 	static True trueOrFalse(BillingServiceStandIn store) {
