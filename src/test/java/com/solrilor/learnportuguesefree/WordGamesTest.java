@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,6 +42,14 @@ public class WordGamesTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a view as a finger can: only where it shows, with at least half of it inside the window. */
+	static void tapOnScreen(View view) {
+		Rect inside = new Rect();
+		assertTrue(view.isShown() && view.getGlobalVisibleRect(inside));
+		assertTrue(2 * inside.width() * inside.height() >= view.getWidth() * view.getHeight());
+		view.performClick();
 	}
 
 	static String closingDialog() {
@@ -181,9 +190,9 @@ public class WordGamesTest {
 		assertEquals(View.INVISIBLE, game.translation.get(0).getVisibility());
 		assertEquals(View.VISIBLE, game.english.get(0).getVisibility());
 		for (int i : game.answerIndexes) {
-			game.english.get(i).performClick();
+			tapOnScreen(game.english.get(i));
 		}
-		game.okbutton.performClick();
+		tapOnScreen(game.okbutton);
 		assertEquals("Well done!\nYou got 5 out of 5 correct!\n", closingDialog());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dismiss).performClick();
 		assertTrue(game.isFinishing());
