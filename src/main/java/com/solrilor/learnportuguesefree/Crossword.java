@@ -21,17 +21,10 @@ import java.util.ArrayList;
  * Crossword of five Portuguese words, the first across and each next one down or across through
  * a letter it shares with a placed word. The clues are the English words.
  */
-public class Crossword extends Game
+public class Crossword extends WordGrid
 {
 	static final int SIZE = 21;
 
-	char[][] grid = new char[SIZE][SIZE];
-	TextView[][] cells = new TextView[SIZE][SIZE];
-
-	String[] words = new String[5];
-	int[] rows = new int[5];
-	int[] cols = new int[5];
-	boolean[] across = new boolean[5];
 	boolean[] solved = new boolean[5];
 
 	Button[] clues;
@@ -41,6 +34,11 @@ public class Crossword extends Game
 
 	int selected = -1;
 	int right, wrong;
+
+	public Crossword()
+	{
+		super(SIZE);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -181,36 +179,6 @@ public class Crossword extends Game
 		return false;
 	}
 
-	/**
-	 * Places the word when every cell it takes is inside the grid and empty or already holds
-	 * that letter.
-	 */
-	private boolean put(int n, String word, int r, int c, boolean a)
-	{
-		int len = word.length() - 1;
-		if (r < 0 || c < 0 || (a ? c + len : c) >= SIZE || (a ? r : r + len) >= SIZE)
-		{
-			return false;
-		}
-		for (int i = 0; i <= len; i++)
-		{
-			char here = grid[a ? r : r + i][a ? c + i : c];
-			if (here != 0 && here != word.charAt(i))
-			{
-				return false;
-			}
-		}
-		for (int i = 0; i <= len; i++)
-		{
-			grid[a ? r : r + i][a ? c + i : c] = word.charAt(i);
-		}
-		words[n] = word;
-		rows[n] = r;
-		cols[n] = c;
-		across[n] = a;
-		return true;
-	}
-
 	private void checkAnswer()
 	{
 		if (selected < 0 || solved[selected])
@@ -223,8 +191,7 @@ public class Crossword extends Game
 			int w = selected;
 			for (int i = 0; i < words[w].length(); i++)
 			{
-				cells[across[w] ? rows[w] : rows[w] + i][across[w] ? cols[w] + i : cols[w]]
-						.setText(String.valueOf(words[w].charAt(i)));
+				cell(w, i).setText(String.valueOf(words[w].charAt(i)));
 			}
 			solved[w] = true;
 			clues[w].setSelected(false);

@@ -20,17 +20,10 @@ import java.util.ArrayList;
  * Word search: five Portuguese words hidden across or down in a 10 by 10 grid of letters, with
  * their English as clues. A word is found by tapping its first letter, then its last.
  */
-public class WordSearch extends Game
+public class WordSearch extends WordGrid
 {
 	static final int SIZE = 10;
 
-	char[][] grid = new char[SIZE][SIZE];
-	TextView[][] cells = new TextView[SIZE][SIZE];
-
-	String[] words = new String[5];
-	int[] rows = new int[5];
-	int[] cols = new int[5];
-	boolean[] across = new boolean[5];
 	boolean[] foundWords = new boolean[5];
 
 	TextView[] clues;
@@ -40,6 +33,11 @@ public class WordSearch extends Game
 	Drawable litBackground;
 	int litRow, litCol;
 	int found;
+
+	public WordSearch()
+	{
+		super(SIZE);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -80,16 +78,8 @@ public class WordSearch extends Game
 				boolean a = random.nextBoolean();
 				int r = random.nextInt(a ? SIZE : SIZE - word.length() + 1);
 				int c = random.nextInt(a ? SIZE - word.length() + 1 : SIZE);
-				if (fits(word, r, c, a))
+				if (put(n, word, r, c, a))
 				{
-					for (int i = 0; i < word.length(); i++)
-					{
-						grid[a ? r : r + i][a ? c + i : c] = word.charAt(i);
-					}
-					words[n] = word;
-					rows[n] = r;
-					cols[n] = c;
-					across[n] = a;
 					clues[n].setText(entry.split("---")[1]);
 					clues[n].setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
 					n++;
@@ -127,19 +117,6 @@ public class WordSearch extends Game
 		}
 	}
 
-	private boolean fits(String word, int r, int c, boolean a)
-	{
-		for (int i = 0; i < word.length(); i++)
-		{
-			char here = grid[a ? r : r + i][a ? c + i : c];
-			if (here != 0 && here != word.charAt(i))
-			{
-				return false;
-			}
-		}
-		return true;
-	}
-
 	private void tap(int r, int c)
 	{
 		if (lit == null)
@@ -159,13 +136,13 @@ public class WordSearch extends Game
 		{
 			int len = words[w].length() - 1;
 			if (!foundWords[w] && litRow == rows[w] && litCol == cols[w]
-					&& r == (across[w] ? rows[w] : rows[w] + len) && c == (across[w] ? cols[w] + len : cols[w]))
+					&& cells[r][c] == cell(w, len))
 			{
 				foundWords[w] = true;
 				found++;
 				for (int i = 0; i <= len; i++)
 				{
-					cells[across[w] ? r : rows[w] + i][across[w] ? cols[w] + i : c].setBackgroundResource(R.layout.roundedgreen);
+					cell(w, i).setBackgroundResource(R.layout.roundedgreen);
 				}
 				clues[w].setBackgroundResource(R.layout.roundedgreen);
 				if (found == 5)

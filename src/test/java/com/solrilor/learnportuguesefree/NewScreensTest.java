@@ -142,8 +142,7 @@ public class NewScreensTest {
 	}
 
 	static String cell(Crossword game, int w, int i) {
-		return game.cells[game.across[w] ? game.rows[w] : game.rows[w] + i][game.across[w] ? game.cols[w] + i : game.cols[w]]
-				.getText().toString();
+		return game.cell(w, i).getText().toString();
 	}
 
 	@Test
@@ -174,11 +173,7 @@ public class NewScreensTest {
 				for (int p = 0; p < w; p++) {
 					for (int i = 0; i < game.words[w].length(); i++) {
 						for (int j = 0; j < game.words[p].length(); j++) {
-							int r = game.across[w] ? game.rows[w] : game.rows[w] + i;
-							int c = game.across[w] ? game.cols[w] + i : game.cols[w];
-							int r2 = game.across[p] ? game.rows[p] : game.rows[p] + j;
-							int c2 = game.across[p] ? game.cols[p] + j : game.cols[p];
-							if (r == r2 && c == c2) {
+							if (game.cell(w, i) == game.cell(p, j)) {
 								assertEquals(game.words[p].charAt(j), game.words[w].charAt(i));
 								crosses = true;
 							}
@@ -205,10 +200,8 @@ public class NewScreensTest {
 	}
 
 	static void span(WordSearch game, int w, int length) {
-		game.cells[game.rows[w]][game.cols[w]].performClick();
-		int end = length - 1;
-		game.cells[game.across[w] ? game.rows[w] : game.rows[w] + end][game.across[w] ? game.cols[w] + end : game.cols[w]]
-				.performClick();
+		game.cell(w, 0).performClick();
+		game.cell(w, length - 1).performClick();
 	}
 
 	@Test
@@ -218,8 +211,7 @@ public class NewScreensTest {
 			span(game, w, game.words[w].length());
 			assertTrue(game.foundWords[w]);
 			for (int i = 0; i < game.words[w].length(); i++) {
-				assertEquals(String.valueOf(game.words[w].charAt(i)), game.cells[game.across[w] ? game.rows[w]
-						: game.rows[w] + i][game.across[w] ? game.cols[w] + i : game.cols[w]].getText().toString());
+				assertEquals(String.valueOf(game.words[w].charAt(i)), game.cell(w, i).getText().toString());
 			}
 		}
 		assertEquals("\nYou found all the words!\n", WordGamesTest.closingDialog());
@@ -233,7 +225,7 @@ public class NewScreensTest {
 		span(game, 0, game.words[0].length() - 1);
 		assertFalse(game.foundWords[0]);
 		assertEquals(0, game.found);
-		assertNull(game.cells[game.rows[0]][game.cols[0]].getBackground());
+		assertNull(game.cell(0, 0).getBackground());
 		assertNull(game.clues[0].getBackground());
 		span(game, 0, game.words[0].length());
 		assertTrue(game.foundWords[0]);
