@@ -97,6 +97,9 @@ public class Hangman extends Activity{
 
 	final Handler mHandler = new Handler();
 
+	/** Runs every delay of this screen, and is cancelled when the screen is destroyed. */
+	final Timer timer = new Timer();
+
 	/**
 	 * Puts the neutral backgrounds back after a green or red flash. The padding is read first and
 	 * set again afterwards, because setting a background resource can replace a view's padding
@@ -134,6 +137,7 @@ public class Hangman extends Activity{
 			game.setImageDrawable(getResources().getDrawable(R.drawable.hangman1));
 			for(Button b:keys){
 				b.setVisibility(View.VISIBLE);
+				b.setClickable(true);
 			}
 
 			gameTable.removeAllViews();
@@ -158,14 +162,15 @@ public class Hangman extends Activity{
 	};
 
 	/**
-	 * Hides the key that was just guessed and lets all keys take taps again. Until this runs, only
-	 * one guess can be made at a time.
+	 * Hides the key that was just guessed and lets all keys take taps again, unless the round is
+	 * over and its answer shows; viewsOn then frees them. Until this runs, only one guess can be
+	 * made at a time.
 	 */
 	final Runnable mHide = new Runnable() {
 		public void run() {
 			keyHide.setVisibility(View.INVISIBLE);
 			for(Button b:keys){
-				b.setClickable(true);
+				b.setClickable(answerL.getVisibility()!=View.VISIBLE);
 			}
 		}
 	};
@@ -209,8 +214,7 @@ public class Hangman extends Activity{
 
 		// The TimerTask runs on a background thread, so view work is posted to the UI thread
 		// through mHandler.
-		Timer viewsonTimer = new Timer();
-		viewsonTimer.schedule(new TimerTask(){
+		timer.schedule(new TimerTask(){
 			public void run(){
 				mHandler.post(viewsOn);
 			}
@@ -573,7 +577,6 @@ public class Hangman extends Activity{
 			for(Button b:keys){
 				b.setClickable(false);
 			}
-			Timer timer = new Timer();
 			timer.schedule(new TimerTask(){
 				public void run(){
 					mHandler.post(mHide);
@@ -598,8 +601,7 @@ public class Hangman extends Activity{
 				// The flash is cleared only if the round goes on. win() restores the backgrounds
 				// itself.
 				try{ 
-					Timer answerTimer = new Timer(); 
-					answerTimer.schedule(new TimerTask(){ 
+					timer.schedule(new TimerTask(){ 
 						public void run(){ 
 							mHandler.post(mAnswer); 
 						} 
@@ -639,7 +641,6 @@ public class Hangman extends Activity{
 				b.setClickable(false);
 			}
 
-			Timer timer = new Timer();
 			timer.schedule(new TimerTask(){
 				public void run(){
 					mHandler.post(mHide);
@@ -654,8 +655,7 @@ public class Hangman extends Activity{
 				wrongL.setText(Integer.toString(wrong));
 			}else{
 				try{ 
-				Timer answerTimer = new Timer(); 
-				answerTimer.schedule(new TimerTask(){ 
+				timer.schedule(new TimerTask(){ 
 					public void run(){ 
 						mHandler.post(mAnswer); 
 					} 
@@ -683,7 +683,6 @@ public class Hangman extends Activity{
 
 		// The keys are hidden at 700 ms, before their 800 ms slide ends. The slides do not fill
 		// after, so the keys would otherwise jump back into place.
-		Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			public void run(){
 				mHandler.post(mHideAll);
@@ -713,8 +712,7 @@ public class Hangman extends Activity{
 			yes.start();
 		}catch(Exception e){} 
 
-		Timer restartTimer = new Timer();
-		restartTimer.schedule(new TimerTask(){
+		timer.schedule(new TimerTask(){
 			public void run(){
 				mHandler.post(mRestart);
 			}
@@ -744,7 +742,6 @@ public class Hangman extends Activity{
 			if(b.getVisibility()==View.VISIBLE)b.startAnimation(below);
 		}
 
-		Timer timer = new Timer();
 		timer.schedule(new TimerTask(){
 			public void run(){
 				mHandler.post(mHideAll);
@@ -774,8 +771,7 @@ public class Hangman extends Activity{
 			no.start();
 		}catch(Exception e){} 
 
-		Timer restartTimer = new Timer();
-		restartTimer.schedule(new TimerTask(){
+		timer.schedule(new TimerTask(){
 			public void run(){
 				mHandler.post(mRestart);
 			}
@@ -793,6 +789,8 @@ public class Hangman extends Activity{
         if(no!= null) {
             no.release();
         }
+        timer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

@@ -96,6 +96,9 @@ public class Input extends Activity
     }
 	
     final Handler mHandler = new Handler();
+    
+    /** Runs the delay between questions, and is cancelled when the screen is destroyed. */
+    final Timer timer = new Timer();
 	
 	/**
 	 * Starts the next question: clears the flag and input, restores the buttons, then slides the
@@ -174,12 +177,11 @@ public class Input extends Activity
 		anim5.setDuration(animTim+100);
 		tickbox.startAnimation(anim5);
 		
-		Timer viewsonTimer = new Timer();
 	       // Timer runs its task on a background thread, so viewsOn is posted through mHandler to
 	       // touch the views on the UI thread. It fires after 500 ms, while the 800 ms slide-out
 	       // is still running. The slide-in animations started by viewsOn replace the slide-out
 	       // ones.
-	       viewsonTimer.schedule(new TimerTask() {public void run() {mHandler.post(viewsOn);}}, 500);
+	       timer.schedule(new TimerTask() {public void run() {mHandler.post(viewsOn);}}, 500);
 		
 	}
 
@@ -901,6 +903,7 @@ public class Input extends Activity
     	if (no!=null){
         no.release();
     	}
+    	timer.cancel();
        	super.onDestroy();
     }
     

@@ -371,7 +371,7 @@ public class MemoryRecall extends Activity
 						leftb = true;
 				}
 				
-				new Timer().schedule(new TimerTask()
+				clocktimer.schedule(new TimerTask()
 				{
 					@Override
 					public void run()
@@ -442,7 +442,7 @@ public class MemoryRecall extends Activity
 			// chosen.
 			int selectedInt = random.nextInt(hangmanList.size());
 			while (selectedTranslation.contains(hangmanList.get(selectedInt)
-					.split("---")[0]))
+					.split("---")[0].replace("\\n", "\n")))
 				selectedInt = random.nextInt(hangmanList.size());
 			selectedTranslation.add(hangmanList.get(selectedInt).split("---")[0].replace("\\n", "\n"));
 			selectedEnglish.add(hangmanList.get(selectedInt).split("---")[1]);
@@ -477,7 +477,7 @@ public class MemoryRecall extends Activity
 			{
 				int selectedInt = random.nextInt(hangmanList.size());
 				while (selectedTranslation.contains(hangmanList.get(selectedInt)
-						.split("---")[0]))
+						.split("---")[0].replace("\\n", "\n")))
 					selectedInt = random.nextInt(hangmanList.size());
 				text.setText(hangmanList.get(selectedInt).split("---")[1]);
 			}
@@ -549,11 +549,19 @@ public class MemoryRecall extends Activity
 	@Override
 	public void onDestroy()
 	{
-		// Cancelling stops the timer from posting further clock steps after the activity is gone.
+		// Cancelling stops the timer from posting further clock steps after the activity is gone,
+		// and the countdown or a step already posted is dropped.
 		if (clocktimer != null)
 		{
 			clocktimer.cancel();
 		}
+		handler.removeCallbacksAndMessages(null);
+		if (yes != null)
+			yes.release();
+		if (no != null)
+			no.release();
+		if (tick != null)
+			tick.release();
 		super.onDestroy();
 	}
 }

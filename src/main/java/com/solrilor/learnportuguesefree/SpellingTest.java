@@ -68,6 +68,9 @@ public class SpellingTest extends Activity
      * this handler to the UI thread.
      */
     final Handler mHandler = new Handler(); 
+    
+    /** Runs every delay of this screen, and is cancelled when the screen is destroyed. */
+    final Timer timer = new Timer();
  
     /**
      * Posted 100 ms before the 800 ms slide-out ends. The animation does not fill after, so hiding
@@ -100,7 +103,6 @@ public class SpellingTest extends Activity
             
             translate.setText(question+"\n"+"\n"+spaced);
             
-            Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                    public void run() {
                            mHandler.post(mReset);
@@ -134,8 +136,7 @@ public class SpellingTest extends Activity
  		   key.startAnimation(keysin);
  	   }
  	   
- 	   Timer viewsonTimer = new Timer();
- 	   viewsonTimer.schedule(new TimerTask() {
+ 	   timer.schedule(new TimerTask() {
  	          public void run() {
  	                  mHandler.post(viewsOn);
  	          }
@@ -481,8 +482,7 @@ public class SpellingTest extends Activity
 	   		b.startAnimation(keysin);	   		
 	   	}
 	   	
-	    Timer hidetimer = new Timer();
-	    hidetimer.schedule(new TimerTask() {
+	    timer.schedule(new TimerTask() {
 	          public void run() {
 	                  mHandler.post(mHideAll);
 	          }
@@ -504,8 +504,7 @@ public class SpellingTest extends Activity
 				
 			}
 			
-			Timer viewsonTimer = new Timer();
-		    viewsonTimer.schedule(new TimerTask() {
+		    timer.schedule(new TimerTask() {
 		          public void run() {
 		                  mHandler.post(mReset);
 		          }
@@ -527,8 +526,7 @@ public class SpellingTest extends Activity
 				
 			}
 			
-			Timer resetT = new Timer();
-			resetT.schedule(new TimerTask() {
+			timer.schedule(new TimerTask() {
 		          public void run() {
 		                  mHandler.post(mShowAnswer);
 		          }
@@ -602,6 +600,8 @@ public class SpellingTest extends Activity
 	{
 		if(yes!=null){yes.release();}
 		if(no!=null){no.release();}
+		timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	

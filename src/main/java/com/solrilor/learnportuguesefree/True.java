@@ -341,8 +341,7 @@ public class True extends Activity
 		}
 		
 		// Green or red lasts 150 ms; the next question is already shown underneath.
-		Timer timer = new Timer();
-	    timer.schedule(new TimerTask() {
+	    clocktimer.schedule(new TimerTask() {
 	          public void run() {
 	                  mHandler.post(mBackOff);
 	          }
@@ -355,10 +354,13 @@ public class True extends Activity
 	public void onDestroy() 
 	{
 		
-		// Cancelling stops mClock from rescheduling itself after the activity is gone.
+		// Cancelling stops mClock from rescheduling itself after the activity is gone, and a clock
+		// step already posted is dropped, as it would schedule on the cancelled timer.
 		if(clocktimer!=null){clocktimer.cancel();}
+		mHandler.removeCallbacksAndMessages(null);
 		if(yes!=null){yes.release();}
 		if(no!=null){no.release();}
+		if(tick!=null){tick.release();}
 		
 		super.onDestroy();
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,7 @@ public class WordGamesTest {
 		assertEquals(View.INVISIBLE, game.answerL.getVisibility());
 		assertNotEquals(word, game.question);
 		assertEquals(View.VISIBLE, game.keys[0].getVisibility());
+		assertTrue(game.keys[0].isClickable());
 	}
 
 	@Test
@@ -96,6 +99,8 @@ public class WordGamesTest {
 		assertEquals("1", game.wrongL.getText().toString());
 		assertEquals(" i ", game.gameLabels.get(3).getText().toString());
 		assertEquals("bicycle", game.answerL.getText().toString());
+		Device.pass(600);
+		assertFalse(key(game.keys, 'z').isClickable());
 	}
 
 	static SpellingTest spelling() {
@@ -154,6 +159,14 @@ public class WordGamesTest {
 		assertEquals("\nYou scored 2 points!\n", closingDialog());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dismiss).performClick();
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void trueOrFalseClosesWhileAClockStepWaits() throws InterruptedException {
+		ActivityController<? extends Activity> quiz = Device.controller(MenuTest.tap(MenuTest.unlocked(store), 2));
+		Thread.sleep(1100);
+		quiz.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
