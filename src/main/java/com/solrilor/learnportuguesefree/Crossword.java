@@ -1,6 +1,5 @@
 package com.solrilor.learnportuguesefree;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;

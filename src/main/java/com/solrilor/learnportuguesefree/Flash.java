@@ -278,11 +278,11 @@ public class Flash extends Activity {
 	    height = getWindowManager().getDefaultDisplay().getHeight();
 	    
 	    // Text size scales with screen width in pixels, for example 720 px wide gives 64.8 px.
-	    top.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (width * 0.09f));
-	    bottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (width * 0.09f));
-	    number.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (width * 0.06f));
-	    speakTop.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (width * 0.06f));
-	    speakBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (width * 0.06f));
+	    top.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.09f);
+	    bottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.09f);
+	    number.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
+	    speakTop.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
+	    speakBottom.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.06f);
 	    //slide in top frame
 	    TranslateAnimation _anim = new TranslateAnimation(
 				   0,

@@ -523,10 +523,10 @@ public class Hangman extends Activity{
 				gameLabels.add(t);
 				gameCs.add(c);
 			}else{
-				t.setText(((Character) c).toString());
+				t.setText(String.valueOf(c));
 			}
 			t.setTextColor(Color.WHITE);
-			t.setTextSize(2,22);
+			t.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
 			t.setGravity(android.view.Gravity.CENTER);
 			t.setTextSize(TypedValue.COMPLEX_UNIT_PX, width*.06f);
 			tr.addView(t);

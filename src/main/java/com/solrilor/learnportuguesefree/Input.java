@@ -861,8 +861,8 @@ public class Input extends Activity
 			
 			int hintnum = 2;
 			// Number of spaces to show before cutting the hint: (words - 1) / 2, using integer
-			// division. Math.round on the int result changes nothing.
-			int check = Math.round((answer.split(" ").length -1)/hintnum);
+			// division.
+			int check = (answer.split(" ").length -1)/hintnum;
 			
 			int position = 0;
 			int spaceposition = 0;

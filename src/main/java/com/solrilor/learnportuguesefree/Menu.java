@@ -81,7 +81,7 @@ public class Menu extends ListActivity {
 		getListView().setVerticalScrollBarEnabled(true);
 		getListView().setBackgroundDrawable(
 				getResources().getDrawable(R.drawable.bgm));
-		getListView().setCacheColorHint(0x00000000);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView()
 				.getSelector()
 				.setColorFilter(Color.parseColor("#FFf8bc0d"), PorterDuff.Mode.SRC);
@@ -367,9 +367,7 @@ public class Menu extends ListActivity {
 
 				if (response == 0) {
 					startIntentSenderForResult(pendingIntent.getIntentSender(),
-							1001, new Intent(), Integer.valueOf(0).intValue(),
-							Integer.valueOf(0).intValue(),
-							Integer.valueOf(0).intValue());
+							1001, new Intent(), 0, 0, 0);
 				}
 
 			} catch (Exception e) {

@@ -83,7 +83,6 @@ public class Option extends Activity {
 
    	    Display display = getWindowManager().getDefaultDisplay(); 
 	   	int width = display.getWidth(); 
-	   	int height = display.getHeight(); 
 
 		orderb.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.07f);
 		sequenceb.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 0.07f);
