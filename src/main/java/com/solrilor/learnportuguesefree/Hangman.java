@@ -283,9 +283,9 @@ public class Hangman extends Activity{
 		random = new Random();
 
 		keys = new Button[34];
-		// Key i shows letter s and sends i back through check(), so keys[no] there is the button
-		// that was tapped. Accented letters are separate keys and match only themselves: "a" does
-		// not reveal "á".
+		// Key i shows letter s and sends i back through check(), so keys[keyIndex] there is the
+		// button that was tapped. Accented letters are separate keys and match only themselves: "a"
+		// does not reveal "á".
 		for(int i = 0;i<34;i++){
 			String s = "";
 			int id = 0;
@@ -538,7 +538,7 @@ public class Hangman extends Activity{
 	 * Reveals every position that matches the tapped letter, so repeated letters all appear at
 	 * once. It then flashes green or red, slides the key away and checks for a win or loss.
 	 */
-	private void check(String s,int no) {
+	private void check(String s,int keyIndex) {
 		int counter = 0;
 		boolean isthere = false;
 		for(Character c:gameCs){
@@ -569,8 +569,8 @@ public class Hangman extends Activity{
 
 			TranslateAnimation below = new TranslateAnimation(0,0,0,height*2);
 			below.setDuration(600);
-			keys[no].startAnimation(below);
-			keyHide = keys[no];
+			keys[keyIndex].startAnimation(below);
+			keyHide = keys[keyIndex];
 
 			// All keys stay untappable until mHide runs 500 ms later, which is just before the 600
 			// ms slide of the tapped key ends.
@@ -606,7 +606,7 @@ public class Hangman extends Activity{
 							mHandler.post(mAnswer); 
 						} 
 					}, 500); 
-				}catch(IllegalStateException ido){} 
+				}catch(IllegalStateException e){} 
 
 			}
 
@@ -634,8 +634,8 @@ public class Hangman extends Activity{
 
 			TranslateAnimation below = new TranslateAnimation(0,0,0,height*2);
 			below.setDuration(600);
-			keys[no].startAnimation(below);
-			keyHide = keys[no];
+			keys[keyIndex].startAnimation(below);
+			keyHide = keys[keyIndex];
 
 			for(Button b:keys){
 				b.setClickable(false);
@@ -660,7 +660,7 @@ public class Hangman extends Activity{
 						mHandler.post(mAnswer); 
 					} 
 				}, 500); 
-			}catch(IllegalStateException ido){} 
+			}catch(IllegalStateException e){} 
 			}
 		}
 	}

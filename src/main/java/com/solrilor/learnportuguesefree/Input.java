@@ -193,12 +193,12 @@ public class Input extends Activity
 	    // Scales to 20 times the icon size around its centre, then back, because one REVERSE
 	    // repeat runs the animation twice (400 ms each). Without fillAfter, the icon returns to
 	    // normal size.
-	    ScaleAnimation fade_in =  new ScaleAnimation( 1f, 20f, 1f, 20f,    ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
-		fade_in.setDuration(400);
-		fade_in.setRepeatCount(1);
-		fade_in.setRepeatMode(Animation.REVERSE);
-		fade_in.setFillAfter(false);
-		feedbackIcon.startAnimation(fade_in);
+	    ScaleAnimation grow =  new ScaleAnimation( 1f, 20f, 1f, 20f,    ScaleAnimation.RELATIVE_TO_SELF, .5f, ScaleAnimation.RELATIVE_TO_SELF, .5f);
+		grow.setDuration(400);
+		grow.setRepeatCount(1);
+		grow.setRepeatMode(Animation.REVERSE);
+		grow.setFillAfter(false);
+		feedbackIcon.startAnimation(grow);
 		
 	}	
 	

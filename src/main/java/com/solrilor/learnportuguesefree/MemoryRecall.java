@@ -207,19 +207,19 @@ public class MemoryRecall extends Activity
 				{
 					Button b = (Button) v;
 
-					// co counts selections before this click. A new selection is allowed only
-					// while co <= 4, so at most five buttons end up selected, and deselecting is
-					// always allowed.
-					int co = 0;
+					// selectedCount counts selections before this click. A new selection is allowed
+					// only while selectedCount <= 4, so at most five buttons end up selected, and
+					// deselecting is always allowed.
+					int selectedCount = 0;
 					for (Button e : english)
 					{
 						if (e.isSelected())
-							co++;
+							selectedCount++;
 					}
 
 					if (b.isSelected())
 						b.setSelected(false);
-					else if (co <= 4)
+					else if (selectedCount <= 4)
 						b.setSelected(true);
 				}
 

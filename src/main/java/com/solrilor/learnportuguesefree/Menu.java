@@ -332,8 +332,8 @@ public class Menu extends ListActivity {
 			}
 		});
 
-		Button delete = (Button) dialog.findViewById(R.id.activate);
-		delete.setOnClickListener(new View.OnClickListener() {
+		Button activate = (Button) dialog.findViewById(R.id.activate);
+		activate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 

@@ -126,14 +126,14 @@ public class SpellingTest extends Activity
  	   move2.setDuration(animTim+100);
  	   tickbox.startAnimation(move2);
         	   
- 	   TranslateAnimation keysin = new TranslateAnimation(0, 0, 0, height*2);
- 	   keysin.setDuration(animTim);
+ 	   TranslateAnimation keysout = new TranslateAnimation(0, 0, 0, height*2);
+ 	   keysout.setDuration(animTim);
  	   
  	   for(Button key : keys)
  	   {
  		   // Keys already hidden by mHideAll are left alone.
  		   if(key.getVisibility()==View.VISIBLE)
- 		   key.startAnimation(keysin);
+ 		   key.startAnimation(keysout);
  	   }
  	   
  	   timer.schedule(new TimerTask() {
@@ -381,12 +381,12 @@ public class SpellingTest extends Activity
        		keys[i] = (Button)findViewById(id);
        		keys[i].setText(s);
        		
-       		final String s2 = s;
+       		final String keyText = s;
        		
            	keys[i].setOnClickListener(new OnClickListener() {
-           	        public void onClick(View p1) 
+           	        public void onClick(View v) 
            	        {	
-           	        	check(s2);
+           	        	check(keyText);
            	        }
            	});
        	}
@@ -473,13 +473,13 @@ public class SpellingTest extends Activity
 	 */
 	private void finish(boolean win)
 	{
-	   	TranslateAnimation keysin = new TranslateAnimation(0, 0, 0, height*2);
-	   	keysin.setDuration(animTim);
+	   	TranslateAnimation keysout = new TranslateAnimation(0, 0, 0, height*2);
+	   	keysout.setDuration(animTim);
 	   	
 	   	for(Button b : keys)
 	   	{
 	   		b.setClickable(false);
-	   		b.startAnimation(keysin);	   		
+	   		b.startAnimation(keysout);	   		
 	   	}
 	   	
 	    timer.schedule(new TimerTask() {

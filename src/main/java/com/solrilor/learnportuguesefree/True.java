@@ -156,7 +156,7 @@ public class True extends Activity
 	    
 	    Button dismiss = (Button)dialog.findViewById(R.id.dismiss);
 	    dismiss.setOnClickListener(new OnClickListener() {
-	        public void onClick(View p1) 
+	        public void onClick(View v) 
 	        {
 	        	dialog.cancel();
 	        	finish();
@@ -286,14 +286,14 @@ public class True extends Activity
 		f = (Button) findViewById(R.id.falseb);
 		
 		t.setOnClickListener(new OnClickListener() {
-	        public void onClick(View p1) 
+	        public void onClick(View v) 
 	        {
 	        	answer(true);
 	        }
 	    });
 		
 		f.setOnClickListener(new OnClickListener() {
-	        public void onClick(View p1) 
+	        public void onClick(View v) 
 	        {
 	        	answer(false);
 	        }
