@@ -509,7 +509,7 @@ public class Input extends Activity
 		} 
 		// check for translations of single words
 		else {
-				if (((edit.getText().toString()).toLowerCase().trim().replace("  ", " ").replace("elas", "eles").equals(answer.toLowerCase().trim().replace(" ", " ")))){
+				if (((edit.getText().toString()).toLowerCase().trim().replace("  ", " ").replace("elas", "eles").equals(answer.toLowerCase().trim().replace("  ", " ")))){
 					correct = true;
 				}
 		}
