@@ -192,13 +192,13 @@ public class WordGamesTest {
 	public void memoryRecallShowsFiveWordsThenAsksForThem() {
 		MemoryRecall game = recall(store);
 		assertEquals("3", game.counterlabel.getText().toString());
-		game.currentRotation = 336;
 		Device.pass(3000);
 		assertEquals("1", game.counterlabel.getText().toString());
 		Device.pass(1000);
 		assertEquals(View.VISIBLE, game.translation.get(0).getVisibility());
 		assertEquals(game.selectedTranslation.get(0), game.translation.get(0).getText().toString());
 		assertEquals(View.INVISIBLE, game.english.get(0).getVisibility());
+		game.currentRotation = 336;
 		Device.pass(3500);
 		assertEquals(View.INVISIBLE, game.translation.get(0).getVisibility());
 		assertEquals(View.VISIBLE, game.english.get(0).getVisibility());
